@@ -83,7 +83,7 @@ public class ComponentUtils {
         StartActivityResult result;
         // Resolving first separates "no handler" (RESOLVE) from a failure while starting
         // (EXCEPTION).
-        ResolveInfo info = intent.resolveActivity(activityContext.getPackageManager());
+        ComponentName info = intent.resolveActivity(activityContext.getPackageManager());
         if (info == null) {
             result = StartActivityResult.RESOLVE;
         } else {
