@@ -1,7 +1,6 @@
 package com.alterel.hpsharelib.configmanager;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.alterel.hpsharelib.base.util.HostHelper;
 
@@ -13,22 +12,14 @@ public class ServiceConfigManager {
     /** Stored by the login screen once the user has signed in. */
     public static final String KEY_ANUM_IS_LOGIN = "anum_is_login";
 
-    private static ServiceConfigManager sInstance;
+    private static final ServiceConfigManager sInstance = new ServiceConfigManager();
 
-    private final SharedPreferences prefs;
-
-    private ServiceConfigManager(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
-    public static synchronized ServiceConfigManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new ServiceConfigManager(HostHelper.getAppContext());
-        }
+    public static ServiceConfigManager getInstance() {
         return sInstance;
     }
 
     public boolean getAnumIsLogin() {
-        return prefs.getBoolean(KEY_ANUM_IS_LOGIN, false);
+        return HostHelper.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getBoolean(KEY_ANUM_IS_LOGIN, false);
     }
 }
