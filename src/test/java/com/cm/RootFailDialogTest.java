@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cheetah.cmcooler.R;
 import com.cm.report.RootFailReport;
-import com.cm.rootcheck.RootCheckPopup;
+import com.cm.rootcheck.RootCheckPopupTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,23 +40,8 @@ public class RootFailDialogTest {
 
     private Activity activity;
     private RootFailDialog rootFailDialog;
-    private final List<String> heard = new ArrayList<>();
-    private final RootCheckPopup.RootCheckListener listener = new RootCheckPopup.RootCheckListener() {
-        @Override
-        public void onRootResult(String result) {
-            heard.add("result");
-        }
-
-        @Override
-        public void onRootGranted() {
-            heard.add("granted");
-        }
-
-        @Override
-        public void onRootFailed(int code) {
-            heard.add("failed:" + code);
-        }
-    };
+    private final RootCheckPopupTest.Recorder listener = new RootCheckPopupTest.Recorder();
+    private final List<String> heard = listener.events;
 
     @Before
     public void setUp() {
@@ -191,12 +176,8 @@ public class RootFailDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, rootFailDialog.maxRetries);
         assertTrue(rootFailDialog.startTime > 0);
-        long deadline = System.currentTimeMillis() + 20000;
-        while (heard.size() < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("result", heard.get(1));
+        RootCheckPopupTest.await(listener, 2);
+        assertTrue(heard.get(1).startsWith("result:"));
         assertTrue(heard.get(0).equals("granted") || heard.get(0).startsWith("failed:"));
 
         heard.clear();

@@ -30,8 +30,8 @@ import java.util.List;
 public class RootCheckPopupTest {
 
     /** Records what reaches the caller's listener, in order. */
-    static class Recorder implements RootCheckPopup.RootCheckListener {
-        final List<String> events = new ArrayList<>();
+    public static class Recorder implements RootCheckPopup.RootCheckListener {
+        public final List<String> events = new ArrayList<>();
 
         @Override
         public void onRootResult(String result) {
@@ -64,7 +64,7 @@ public class RootCheckPopupTest {
     }
 
     /** Lets the main looper run until the listener has had count events and the check ended. */
-    static void await(Recorder recorder, int count) throws InterruptedException {
+    public static void await(Recorder recorder, int count) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (recorder.events.size() < count && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
