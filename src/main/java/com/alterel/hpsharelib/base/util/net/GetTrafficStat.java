@@ -32,11 +32,10 @@ public class GetTrafficStat {
 		// value not yet read stays at "0".
 		String textCurrentUidTCPRecv = "0";
 		String textCurrentUidTCPSend = "0";
-		try {
-			BufferedReader brTCPRecv = new BufferedReader(new FileReader(
+		try (BufferedReader brTCPRecv = new BufferedReader(new FileReader(
 					uidCurrentTCPRecv));
 			BufferedReader brTCPSend = new BufferedReader(new FileReader(
-					uidCurrentTCPSend));
+					uidCurrentTCPSend))) {
 			textCurrentUidTCPRecv = brTCPRecv.readLine();
 			if (textCurrentUidTCPRecv == null) {
 				textCurrentUidTCPRecv = "0";
