@@ -93,21 +93,22 @@ public class RootFailDialog {
                 report.setTipId(Integer.parseInt(rootConfigReader.readTipId(tip)));
                 dialogmessage.setDetailWithTip(tip, paramInt2);
             }
-            dialog.appendView(dialogmessage);
-
-            ButtonItem buttonItem = new ButtonItem(this.context);
-            buttonItem.setPosButton(paramInt3, new RootFailPositiveListener(this, paramRootCheckResultListener, paramBoolean, dialog));
-
-            // The negative button exists only when paramBoolean is true.
-            if (paramBoolean)
-                buttonItem.setNegButton(paramInt4,
-                        new RootFailNegativeListener(this, paramRootCheckResultListener, dialog));
-
-            dialog.appendView(buttonItem);
         } catch (Exception e) {
             e.printStackTrace();
             report.setFailCode(4);
+            dialogmessage.setDetail(paramInt2);
         }
+        dialog.appendView(dialogmessage);
+
+        ButtonItem buttonItem = new ButtonItem(this.context);
+        buttonItem.setPosButton(paramInt3, new RootFailPositiveListener(this, paramRootCheckResultListener, paramBoolean, dialog));
+
+        // The negative button exists only when paramBoolean is true.
+        if (paramBoolean)
+            buttonItem.setNegButton(paramInt4,
+                    new RootFailNegativeListener(this, paramRootCheckResultListener, dialog));
+
+        dialog.appendView(buttonItem);
 
         // The report is attached before show(), so no dismissal can happen without it.
         dialog.setOnDismissListener(new RootFailDismissListener(this, report));

@@ -148,7 +148,9 @@ public class RootFailDialogTest {
         rootFailDialog.rootState = 2;
         Dialog dialog = show(true);
         assertTrue(dialog.isShowing());
-        assertEquals(List.of(activity.getString(R.string.rt_tag_root_dialog_failed_title)), texts(dialog));
+        assertEquals(List.of(activity.getString(R.string.rt_tag_root_dialog_failed_title),
+                activity.getString(MESSAGE), activity.getString(DETAIL),
+                activity.getString(NEGATIVE), activity.getString(POSITIVE)), texts(dialog));
         assertTrue(reportOf(dialog).startsWith("failcode=4&rootstate=2&"));
     }
 
