@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Sends one file as a multipart/form-data POST and reports whether the server answered with "0".
@@ -15,12 +16,13 @@ public class UploadFile {
 	public static boolean UploadFile(String fileName, String actionUrl,
 			File paramFile) {
 		DataInputStream input = null;
+		HttpURLConnection connection = null;
 		try {
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
 
 			URL url = new URL(actionUrl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 
 			connection.setConnectTimeout(10000);
@@ -44,19 +46,19 @@ public class UploadFile {
 			// The body order is fixed by the multipart format: opening boundary, part header,
 			// blank line, raw file bytes, CRLF, then the closing boundary ending in "--".
 			output.writeBytes("--" + BOUNDARY_PART + "\r\n");
-			output.writeBytes("Content-Disposition: form-data; "
+			output.write(("Content-Disposition: form-data; "
 					+ "name=\"filename\"; " + "filename=\"" + fileName + "\""
-					+ "\r\n");
+					+ "\r\n").getBytes(StandardCharsets.UTF_8));
 			output.writeBytes("\r\n");
 
 			output.flush();
 
-			FileInputStream fileInputStream = new FileInputStream(paramFile);
-			int readLen = 0;
-			while ((readLen = fileInputStream.read(buffer, 0, bufferSize)) > 0) {
-				output.write(buffer, 0, readLen);
+			try (FileInputStream fileInputStream = new FileInputStream(paramFile)) {
+				int readLen = 0;
+				while ((readLen = fileInputStream.read(buffer, 0, bufferSize)) > 0) {
+					output.write(buffer, 0, readLen);
+				}
 			}
-			fileInputStream.close();
 
 			output.writeBytes("\r\n");
 			output.writeBytes("--" + BOUNDARY_PART + "--" + "\r\n");
@@ -79,6 +81,10 @@ public class UploadFile {
 			return success;
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return false;
 	}
