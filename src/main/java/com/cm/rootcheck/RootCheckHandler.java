@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.cm.root.RootCheckTask;
+
 /**
  * Receives the popup's messages on the main thread: 2 root granted, 5 the result text, 6 the
  * check finished, any other number a failure status.
@@ -30,7 +32,7 @@ class RootCheckHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 2:
+            case RootCheckTask.STATUS_GRANTED:
                 listener.onRootGranted();
                 break;
             case 5:

@@ -1,11 +1,14 @@
 package com.cm.rootcheck;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,8 +34,8 @@ public class RootCheckPopup {
     private boolean        isCancelled          = false;
     private long           elapsedStartTime     = 0L;
 
-    public RootCheckPopup(Activity paramActivity) {
-        this.activity = paramActivity;
+    public RootCheckPopup(Activity activity) {
+        this.activity = activity;
     }
 
     final boolean isActivityFinishing() {
@@ -56,53 +59,54 @@ public class RootCheckPopup {
 
     Handler handler = new RootCheckHandler(this);
 
-    public static abstract interface RootCheckListener {
-        public abstract void onRootResult(String paramString);
+    public interface RootCheckListener {
+        void onRootResult(String result);
 
-        public abstract void onRootGranted();
+        void onRootGranted();
 
-        public abstract void onRootFailed(int paramInt);
+        void onRootFailed(int status);
     }
 
     public boolean isShown() {
         return this.loadingShown;
     }
 
-    public void setListener(RootCheckListener paramRootCheckListener) {
-        this.listener = paramRootCheckListener;
+    public void setListener(RootCheckListener listener) {
+        this.listener = listener;
     }
 
-    public void startRootCheck(View paramView, boolean paramBoolean) {
-        // If root is already held, message 2 is sent at once and no task, popup or timestamps are
-        // started.
+    public void startRootCheck(View anchorView, boolean option) {
+        // If root is already held, STATUS_GRANTED is sent at once and no task, popup or timestamps
+        // are started.
         if (RootManager.getInstance().checkRoot()) {
-            this.handler.sendEmptyMessage(2);
+            this.handler.sendEmptyMessage(RootCheckTask.STATUS_GRANTED);
         } else {
             // Both wall-clock and elapsed-realtime start times are recorded before the task
             // starts.
             this.requestStartTime = System.currentTimeMillis();
             this.elapsedStartTime = SystemClock.elapsedRealtime();
             RootCheckTask task = new RootCheckTask();
-            task.setOption(paramBoolean);
+            task.setOption(option);
             task.setCallback(new RootCheckCallbackHandler());
             task.start();
-            showLoadingPopup(paramView);
+            showLoadingPopup(anchorView);
         }
     }
 
-    private void showLoadingPopup(View paramView) {
+    private void showLoadingPopup(View anchorView) {
         // Without a popup the check still runs; only the loading UI is skipped.
-        if ((isActivityFinishing()) || (this.isDismissed) || (paramView == null))
+        if ((isActivityFinishing()) || (this.isDismissed) || (anchorView == null))
             return;
-        View localView = ((LayoutInflater) this.activity.getSystemService("layout_inflater"))
+        View contentView = ((LayoutInflater) this.activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.root_loading_popunwindow, null);
-        ((TextView) localView.findViewById(R.id.root_load_tip)).setText(this.activity
+        ((TextView) contentView.findViewById(R.id.root_load_tip)).setText(this.activity
                 .getString(R.string.rt_tag_autostart_apply_root_ing));
-        // -1 by -1 is MATCH_PARENT in both directions, so the popup covers the window; gravity 17
-        // centers it.
-        this.loadingPopup = new PopupWindow(localView, -1, -1);
+        // The popup covers the window in both directions and is centered on it.
+        this.loadingPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         this.loadingPopup.setTouchable(true);
-        this.loadingPopup.showAtLocation(paramView, 17, 0, 0);
+        this.loadingPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         this.loadingShown = true;
     }
 
@@ -110,17 +114,17 @@ public class RootCheckPopup {
      * Starts a check only when no loading popup is showing, so a second call while loading does
      * not start a second task.
      */
-    public void startRootCheckIfNotShowing(View paramView, int paramInt,
-                                           boolean paramBoolean) {
+    public void startRootCheckIfNotShowing(View anchorView, int paramInt,
+                                           boolean option) {
         if ((this.loadingPopup == null) || (!this.loadingPopup.isShowing()))
-            startRootCheck(paramView, paramBoolean);
+            startRootCheck(anchorView, option);
     }
 
     /**
      * The bound is inclusive: exactly 2000 ms counts as within.
      */
-    private boolean isWithinTimeout(long paramLong) {
-        return paramLong <= 2000L;
+    private boolean isWithinTimeout(long elapsedMillis) {
+        return elapsedMillis <= 2000L;
     }
 
     private boolean isNarrowScreen() {
@@ -134,22 +138,22 @@ public class RootCheckPopup {
         }
 
         @Override
-        public void onResult(String paramString) {
-            Message localMessage = Message.obtain();
-            localMessage.what = 5;
-            localMessage.obj = paramString;
+        public void onResult(String result) {
+            Message message = Message.obtain();
+            message.what = 5;
+            message.obj = result;
             // narrow screens get a longer delay before the result is delivered
             if (RootCheckPopup.this.isNarrowScreen())
-                RootCheckPopup.this.handler.sendMessageDelayed(localMessage, 1000L);
+                RootCheckPopup.this.handler.sendMessageDelayed(message, 1000L);
             else
-                RootCheckPopup.this.handler.sendMessageDelayed(localMessage, 200L);
+                RootCheckPopup.this.handler.sendMessageDelayed(message, 200L);
         }
 
         @Override
-        public void onStatus(int paramInt) {
+        public void onStatus(int status) {
             // Status codes are passed through unchanged as message what values, so they share one
             // number space with 2, 5 and 6.
-            RootCheckPopup.this.handler.sendEmptyMessage(paramInt);
+            RootCheckPopup.this.handler.sendEmptyMessage(status);
         }
 
         @Override
