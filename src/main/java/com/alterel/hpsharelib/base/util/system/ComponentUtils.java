@@ -69,11 +69,11 @@ public class ComponentUtils {
 	    try {
             activityContext.startActivity(intent);
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // This message means a non-Activity context started an activity without
             // FLAG_ACTIVITY_NEW_TASK; it is recorded under "5005" before false is returned.
-            if ((localException instanceof AndroidRuntimeException) && localException.getMessage().contains("FLAG_ACTIVITY_NEW_TASK")) {
-                MyCrashHandlerHostProxy.getInstance().recordCustomException("5005", localException);
+            if ((e instanceof AndroidRuntimeException) && e.getMessage().contains("FLAG_ACTIVITY_NEW_TASK")) {
+                MyCrashHandlerHostProxy.getInstance().recordCustomException("5005", e);
             }
             return false;
         }
@@ -83,14 +83,14 @@ public class ComponentUtils {
         StartActivityResult result;
         // Resolving first separates "no handler" (RESOLVE) from a failure while starting
         // (EXCEPTION).
-        ComponentName info = intent.resolveActivity(activityContext.getPackageManager());
-        if (info == null) {
+        ComponentName component = intent.resolveActivity(activityContext.getPackageManager());
+        if (component == null) {
             result = StartActivityResult.RESOLVE;
         } else {
             try {
                 activityContext.startActivity(intent);
                 return StartActivityResult.SUCCESS;
-            }catch (Exception localException) {
+            }catch (Exception e) {
                 result = StartActivityResult.EXCEPTION;
             }
         }
@@ -117,11 +117,10 @@ public class ComponentUtils {
 
     // 取消 activity 跳转的动画
 	public static void cancelActivityTransition(Context context) {
-		int sdkversion = Build.VERSION.SDK_INT;
 		try {
 			// Reflection lets any Context be passed; a non-Activity has no such method, and the
 			// exception is swallowed, so nothing happens.
-			if (sdkversion >= 5) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 				Method method = context.getClass().getMethod(
 						"overridePendingTransition", int.class, int.class);
 				if (method != null)
@@ -205,10 +204,7 @@ public class ComponentUtils {
 	    return Looper.myLooper() == Looper.getMainLooper();
 	}
 	
-    /**
-     * 32768 is 0x8000, the same value as Intent.FLAG_ACTIVITY_CLEAR_TASK.
-     */
-    public static final int FLAG_ACTIVITY_CLEAR_TASK = 32768;
+    public static final int FLAG_ACTIVITY_CLEAR_TASK = Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
     /**
      * Intent.FLAG_ACTIVITY_CLEAR_TASK exists from API 11, so callers must check the SDK level
@@ -225,7 +221,7 @@ public class ComponentUtils {
         if (intent != null) {
             // CLEAR_TASK only takes effect together with NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ComponentUtils.addClearTaskFlag(intent);
             }
             success = startActivity(activityContext, intent);
