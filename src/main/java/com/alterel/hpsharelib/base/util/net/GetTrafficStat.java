@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 public class GetTrafficStat {
 	/**
-	 * long[0]:RecevieBytes
+	 * long[0]:ReceiveBytes
 	 * long[1]:TransmitBytes
 	 */
 	public static long[] getTCPTraffic(int uid) {
@@ -24,7 +24,7 @@ public class GetTrafficStat {
 		if (!Arrays.asList(uidLists).contains(String.valueOf(uid))) {
 			return null;
 		}
-		File uidFileDir =new File("/proc/uid_stat/" + String.valueOf(uid));
+		File uidFileDir = new File("/proc/uid_stat/" + uid);
 		File uidCurrentTCPRecv = new File(uidFileDir, "tcp_rcv");
 		File uidCurrentTCPSend = new File(uidFileDir, "tcp_snd");
 		

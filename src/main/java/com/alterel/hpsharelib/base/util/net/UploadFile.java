@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 public class UploadFile {
 	private static final String BOUNDARY_PART = "7d51e5840296";
 	public static boolean UploadFile(String fileName, String actionUrl,
-			File paramFile) {
+			File file) {
 		DataInputStream input = null;
 		HttpURLConnection connection = null;
 		try {
@@ -53,7 +53,7 @@ public class UploadFile {
 
 			output.flush();
 
-			try (FileInputStream fileInputStream = new FileInputStream(paramFile)) {
+			try (FileInputStream fileInputStream = new FileInputStream(file)) {
 				int readLen = 0;
 				while ((readLen = fileInputStream.read(buffer, 0, bufferSize)) > 0) {
 					output.write(buffer, 0, readLen);
@@ -66,8 +66,7 @@ public class UploadFile {
 			output.close();
 
 			input = new DataInputStream(connection.getInputStream());
-			String result = null;
-			result = input.readLine();
+			String result = input.readLine();
 			boolean success = false;
 			// Success requires the first response line, trimmed, to be exactly "0"; an empty body
 			// or any other text counts as failure.
