@@ -22,53 +22,53 @@ public class CommandDispatcher {
      */
     public static int getCommandCode(int pluginId) {
 
-        int locationId = 0;
+        int commandCode = 0;
         switch (pluginId) {
             case 2:
-                locationId = 1261578;
+                commandCode = 1261578;
                 break;
             case 4:
-                locationId = 1318915;
+                commandCode = 1318915;
                 break;
             case 5:
-                locationId = 1294361;
+                commandCode = 1294361;
                 break;
             case 6:
-                locationId = 1581060;
+                commandCode = 1581060;
                 break;
             case 8:
-                locationId = 1597448;
+                commandCode = 1597448;
                 break;
             case 9:
-                locationId = 2277385;
+                commandCode = 2277385;
                 break;
             case 10:
-                locationId = 1671173;
+                commandCode = 1671173;
                 break;
             case 11:
-                locationId = 2236423;
+                commandCode = 2236423;
                 break;
             case 14:
-                locationId = 2392070;
+                commandCode = 2392070;
                 break;
             case 15:
-                locationId = 2326589;
+                commandCode = 2326589;
                 break;
             case 16:
-                locationId = 2261001;
+                commandCode = 2261001;
                 break;
             case 17:
-                locationId = 2310166;
+                commandCode = 2310166;
                 break;
             case 19:
-                locationId = 2408453;
+                commandCode = 2408453;
                 break;
             case 20:
-                locationId = 2416642;
+                commandCode = 2416642;
                 break;
             default:
                 break;
         }
-        return locationId;
+        return commandCode;
     }
 }

@@ -21,7 +21,7 @@ public class PluginConfigRegistry {
     private static final PluginConfig libPlugin;
     private static final PluginConfig thirdPartyPlugin;
     public static final int[] builtInPluginIds;
-    private static int alreadyGetBuiltInPluginId;
+    private static int builtInPluginId;
     public static final int[] pluginIdList;
 
     static {
@@ -188,7 +188,7 @@ public class PluginConfigRegistry {
         };
         // -1 means the value is not yet computed. If no entry is built in it stays -1, and every
         // call repeats the scan.
-        alreadyGetBuiltInPluginId = -1;
+        builtInPluginId = -1;
         // This is the same array object, not a copy, so writing an element through either name
         // changes both.
         pluginIdList = builtInPluginIds;
@@ -217,19 +217,18 @@ public class PluginConfigRegistry {
     public static int getBuiltInPluginId() {
         // The cache is not synchronized. Concurrent first calls may each run the scan, and each
         // writes the same result.
-        if (PluginConfigRegistry.alreadyGetBuiltInPluginId == -1) {
-            for (int index = PluginConfigRegistry.builtInPluginIds.length - 1; index >= 0; --index) {
+        if (builtInPluginId == -1) {
+            for (int index = builtInPluginIds.length - 1; index >= 0; --index) {
                 // Unknown ids give null here, so every entry in builtInPluginIds needs a package
                 // case and a config case.
-                final PluginConfig getPluginConfigById = getPluginConfigById(PluginConfigRegistry.builtInPluginIds[index]);
-                if (getPluginConfigById.isBuiltIn()) {
-                    PluginConfigRegistry.alreadyGetBuiltInPluginId = getPluginConfigById.getPluginId();
+                final PluginConfig config = getPluginConfigById(builtInPluginIds[index]);
+                if (config.isBuiltIn()) {
+                    builtInPluginId = config.getPluginId();
                     break;
                 }
             }
-            return PluginConfigRegistry.alreadyGetBuiltInPluginId;
         }
-        return PluginConfigRegistry.alreadyGetBuiltInPluginId;
+        return builtInPluginId;
     }
 
     /**
@@ -297,108 +296,108 @@ public class PluginConfigRegistry {
     /**
      * Ids with no case map to an empty string, which getPluginConfigByPackage turns into null.
      */
-    public static String getPluginPackageName(final int n) {
-        String s = "";
-        switch (n) {
+    public static String getPluginPackageName(final int pluginId) {
+        String packageName = "";
+        switch (pluginId) {
             default: {
-                s = "";
+                packageName = "";
                 break;
             }
             case 2:
-                s = "com.cm.plugin.screensaver";
+                packageName = "com.cm.plugin.screensaver";
                 break;
             case 5:
-                s = "com.cm.plugin.news";
+                packageName = "com.cm.plugin.news";
                 break;
             case 6:
-                s = "com.cm.plugin.ironman";
+                packageName = "com.cm.plugin.ironman";
                 break;
             case 8:
-                s = "com.cm.plugin.loststars";
+                packageName = "com.cm.plugin.loststars";
                 break;
             case 15:
-                s = "com.cm.plugin.main";
+                packageName = "com.cm.plugin.main";
                 break;
             case 11:
-                s = "com.cm.plugin.locker";
+                packageName = "com.cm.plugin.locker";
                 break;
             case 9:
-                s = "com.cm.plugin.core";
+                packageName = "com.cm.plugin.core";
                 break;
             case 10:
-                s = "com.cm.plugin.internal";
+                packageName = "com.cm.plugin.internal";
                 break;
             case 16:
-                s = "com.cm.plugin.boostplus";
+                packageName = "com.cm.plugin.boostplus";
                 break;
             case 17:
-                s = "com.cm.plugin.junkplus";
+                packageName = "com.cm.plugin.junkplus";
                 break;
             case 19:
-                s = "com.cm.plugin.lib";
+                packageName = "com.cm.plugin.lib";
                 break;
             case 20:
-                s = "com.cm.plugin.thirdparty";
+                packageName = "com.cm.plugin.thirdparty";
                 break;
         }
-        return s;
+        return packageName;
     }
 
-    public static PluginConfig getPluginConfigByPackage(final String s) {
-        PluginConfig mainPlugin = null;
+    public static PluginConfig getPluginConfigByPackage(final String packageName) {
+        PluginConfig config = null;
         // Switching on a null String throws NullPointerException; any unmatched name returns null.
-        switch (s) {
+        switch (packageName) {
             default: {
-                mainPlugin = null;
+                config = null;
                 break;
             }
             case "com.cm.plugin.main":
-                mainPlugin = PluginConfigRegistry.mainPlugin;
+                config = mainPlugin;
                 break;
             case "com.cm.plugin.ironman":
-                mainPlugin = PluginConfigRegistry.ironManPlugin;
+                config = ironManPlugin;
                 break;
             case "com.cm.plugin.loststars":
-                mainPlugin = PluginConfigRegistry.lostStarsPlugin;
+                config = lostStarsPlugin;
                 break;
             case "com.cm.plugin.news":
-                mainPlugin = PluginConfigRegistry.newsPlugin;
+                config = newsPlugin;
                 break;
             case "com.cm.plugin.locker":
-                mainPlugin = PluginConfigRegistry.lockerPlugin;
+                config = lockerPlugin;
                 break;
             case "com.cm.plugin.screensaver":
-                mainPlugin = PluginConfigRegistry.screensaverPlugin;
+                config = screensaverPlugin;
                 break;
             case "com.cm.plugin.internal":
-                mainPlugin = PluginConfigRegistry.internalPlugin;
+                config = internalPlugin;
                 break;
             case "com.cm.plugin.core":
-                mainPlugin = PluginConfigRegistry.corePlugin;
+                config = corePlugin;
                 break;
             case "com.cm.plugin.boostplus":
-                mainPlugin = PluginConfigRegistry.boostPlusPlugin;
+                config = boostPlusPlugin;
                 break;
             case "com.cm.plugin.junkplus":
-                mainPlugin = PluginConfigRegistry.junkPlusPlugin;
+                config = junkPlusPlugin;
                 break;
             case "com.cm.plugin.lib":
-                mainPlugin = PluginConfigRegistry.libPlugin;
+                config = libPlugin;
                 break;
             case "com.cm.plugin.thirdparty":
-                mainPlugin = PluginConfigRegistry.thirdPartyPlugin;
+                config = thirdPartyPlugin;
                 break;
         }
-        return mainPlugin;
+        return config;
     }
 
     /**
      * The version code is passed, not the id, so an unknown id passes 0. Any Throwable, including
      * a failed cast to String, yields an empty string.
      */
-    public static String invokeCommander(final int n) {
+    public static String invokeCommander(final int pluginId) {
         try {
-            return (String)CommanderManager.invokeCommandProblematic(getPluginVersionCode(n));
+            return (String)CommanderManager.invokeCommandProblematic(getPluginVersionCode(pluginId));
         } catch (Throwable t) {
             return "";
         }
@@ -407,7 +406,7 @@ public class PluginConfigRegistry {
     /**
      * Id maps to package and package maps to config; a gap in either switch yields null.
      */
-    public static PluginConfig getPluginConfigById(final int n) {
-        return getPluginConfigByPackage(getPluginPackageName(n));
+    public static PluginConfig getPluginConfigById(final int pluginId) {
+        return getPluginConfigByPackage(getPluginPackageName(pluginId));
     }
 }

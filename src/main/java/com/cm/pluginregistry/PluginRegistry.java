@@ -177,7 +177,6 @@ public class PluginRegistry {
                     break;
                 }
             }
-            return builtInPluginId;
         }
         return builtInPluginId;
     }
@@ -186,54 +185,54 @@ public class PluginRegistry {
     public static int getPluginCode(int pluginId) {
         // Unknown ids give 0. These codes differ from CommandDispatcher.getCommandCode for the
         // same id.
-        int locationId = 0;
+        int pluginCode = 0;
         switch (pluginId) {
             case 2:
-                locationId = 1171463;
+                pluginCode = 1171463;
                 break;
             case 4:
-                locationId = 1318914;
+                pluginCode = 1318914;
                 break;
             case 5:
-                locationId = 1294342;
+                pluginCode = 1294342;
                 break;
             case 6:
-                locationId = 1581058;
+                pluginCode = 1581058;
                 break;
             case 8:
-                locationId = 1597442;
+                pluginCode = 1597442;
                 break;
             case 9:
-                locationId = 2277377;
+                pluginCode = 2277377;
                 break;
             case 10:
-                locationId = 1671170;
+                pluginCode = 1671170;
                 break;
             case 11:
-                locationId = 2236422;
+                pluginCode = 2236422;
                 break;
             case 14:
-                locationId = 2392066;
+                pluginCode = 2392066;
                 break;
             case 15:
-                locationId = 2326530;
+                pluginCode = 2326530;
                 break;
             case 16:
-                locationId = 2260993;
+                pluginCode = 2260993;
                 break;
             case 17:
-                locationId = 2310145;
+                pluginCode = 2310145;
                 break;
             case 19:
-                locationId = 2408450;
+                pluginCode = 2408450;
                 break;
             case 20:
-                locationId = 2416641;
+                pluginCode = 2416641;
                 break;
             default:
                 break;
         }
-        return locationId;
+        return pluginCode;
     }
 
     // 获取包名

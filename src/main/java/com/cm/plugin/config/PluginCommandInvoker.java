@@ -8,12 +8,11 @@ public class PluginCommandInvoker {
 	 * Never throws: any failure, including a result that is not a String, is swallowed and "" is
 	 * returned.
 	 */
-	public static String invokeCommand(int sourcePackageCode) {
+	public static String invokeCommand(int pluginId) {
 		String result = "";
 		try {
 			// An id with no mapping gives 0, and that 0 is still passed on to the command call.
-			int convertCommandCode = getCommandCode(sourcePackageCode);
-			result = (String) CommanderManager.invokeCommandProblematic(convertCommandCode);
+			result = (String) CommanderManager.invokeCommandProblematic(getCommandCode(pluginId));
 		} catch (Throwable e) {
 			// nothing
 		}

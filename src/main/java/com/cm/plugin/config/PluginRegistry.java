@@ -443,10 +443,10 @@ public class PluginRegistry {
 	 * Same as PluginCommandInvoker.invokeCommand, but the id is looked up with getPluginCode
 	 * instead. Every failure still yields "".
 	 */
-	public static String invokePluginCommand(int sourcePackageCode) {
+	public static String invokePluginCommand(int pluginId) {
 		String result = "";
 		try {
-			result = (String) CommanderManager.invokeCommandProblematic(getPluginCode(sourcePackageCode));
+			result = (String) CommanderManager.invokeCommandProblematic(getPluginCode(pluginId));
 		} catch (Throwable e) {
 			// nothing
 		}
